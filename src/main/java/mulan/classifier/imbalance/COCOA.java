@@ -48,6 +48,7 @@ public class COCOA extends TransformationBasedMultiLabelLearner {
         tripleTransformations = new TripleClassTransformation[numLabels][numCoupled];
         tripleModels = new Classifier[numLabels][numCoupled];
         thresholds = new double[numLabels];
+        Instances data = trainingSet.getDataSet();
 
         for (int j = 0; j < numLabels; j++) {
             Instances binarySet = brt.transformInstances(j);
@@ -75,7 +76,6 @@ public class COCOA extends TransformationBasedMultiLabelLearner {
 
             // the threshold is the value of f_j that gives label j the highest F-measure on the
             // training instances
-            Instances data = trainingSet.getDataSet();
             double[] values = new double[data.numInstances()];
             for (int n = 0; n < values.length; n++) {
                 values[n] = confidence(data.instance(n), j);
