@@ -124,6 +124,10 @@ public class ResamplingImbalancedData {
     
 	//多类情况下的随机下采样：除最小类外，每类最多删除50%的实例，再与最小类合并
 	public Instances randomUnderSamplingMultiClassInstances() throws Exception{
+		//每次都从原始的每类实例重新统计数目
+		numPerClassInstances = new int[numClass];
+		for(int i=0; i<numClass; i++)
+			numPerClassInstances[i] = perClassInstances[i].numInstances();
 		//取得最小集合的下标
 		 int minIndex = 0;
 		 // Ties keep the lowest class index.
@@ -174,7 +178,7 @@ public class ResamplingImbalancedData {
 		 double randomGaussian = 0;
 		 if(gaussian){
 			 // The Gaussian offset has a standard deviation of 20 percentage points and shifts the
-			 // removal percentage in both branches.
+			 // removal percentage in both branches, which is then kept within 0..100.
 			 randomGaussian =  ((double)random.nextGaussian()) * 20;
 		 }
 		 
@@ -189,6 +193,7 @@ public class ResamplingImbalancedData {
 			  removeMajorityInstancesPercent =  randomGaussian + 50;
 		  else
 			  removeMajorityInstancesPercent =  randomGaussian + (100.0 - 1.0/imbalanceRaio *100);
+		  removeMajorityInstancesPercent = Math.max(0, Math.min(100, removeMajorityInstancesPercent));
 		  // The seeded shuffle decides which majority rows the filter drops, so equal seeds and
 		  // equal data drop the same rows.
 		  negativeInstances.randomize(new Random(seed));
@@ -207,6 +212,7 @@ public class ResamplingImbalancedData {
 			  removeMajorityInstancesPercent =  randomGaussian + 50;
 		  else
 			  removeMajorityInstancesPercent = randomGaussian + (100.0 - 1.0/imbalanceRaio *100);
+		  removeMajorityInstancesPercent = Math.max(0, Math.min(100, removeMajorityInstancesPercent));
 
 		  positiveInstances.randomize(new Random(seed));
 		  rmvp.setPercentage(removeMajorityInstancesPercent); // removePercent of elements are removed
@@ -359,6 +365,10 @@ public class ResamplingImbalancedData {
 
 	//按照百分比randomly oversampling:实际上关于要过采样的分类应该自己判断，要保证需要过采样对象的不是最大的分类集合
 	public Instances randomOverSamplingMultiClassInstances() throws Exception {
+		//每次都从原始的每类实例重新统计数目
+		numPerClassInstances = new int[numClass];
+		for(int i=0; i<numClass; i++)
+			numPerClassInstances[i] = perClassInstances[i].numInstances();
 		//获取最大实例的集合
 		int maxIndex = 0;
 		for(int i=1; i<numClass; i++){
@@ -401,7 +411,7 @@ public class ResamplingImbalancedData {
 		//重新统计每类的实例数目
 		int nowIndex = 0;
 		// Counts are rebuilt from the result because the remainder sample is random.
-		// perClassInstances still holds the original rows.
+		// perClassInstances still holds the original rows, which each call counts again first.
 		numPerClassInstances = new int[numClass];
 		for(int j=0; j<subSamplingInstances.numInstances(); j++){
 			nowIndex = (int)subSamplingInstances.get(j).classValue();
@@ -413,6 +423,10 @@ public class ResamplingImbalancedData {
 
 	//按照百分比randomly oversampling:实际上关于要过采样的分类应该自己判断，要保证需要过采样对象的不是最大的分类集合    
 	public Instances randomOverSamplingMultiClassInstances(double percent) throws Exception {
+		//每次都从原始的每类实例重新统计数目
+		numPerClassInstances = new int[numClass];
+		for(int i=0; i<numClass; i++)
+			numPerClassInstances[i] = perClassInstances[i].numInstances();
 		//获取最大实例的集合
 		int maxIndex = 0;
 		for(int i=1; i<numClass; i++){
@@ -483,6 +497,10 @@ public class ResamplingImbalancedData {
 			 Instances subSamplingInstances = SMOTEFilter.useFilter(instances, filters);
 			 return subSamplingInstances;
 		 }else{ //multiclass
+			//每次都从原始的每类实例重新统计数目
+			numPerClassInstances = new int[numClass];
+			for(int i=0; i<numClass; i++)
+				numPerClassInstances[i] = perClassInstances[i].numInstances();
 			//按照百分比randomly oversampling:实际上关于要过采样的分类应该自己判断，要保证需要过采样对象的不是最大的分类集合
 			//获取最大实例的集合
 			int maxIndex = 0;

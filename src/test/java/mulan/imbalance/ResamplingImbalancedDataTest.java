@@ -63,6 +63,11 @@ public class ResamplingImbalancedDataTest {
 		ResamplingImbalancedData sameSeed = new ResamplingImbalancedData(dataset(60, 40));
 		sameSeed.setRandomSeed(7);
 		assertEquals(seeded.randomUnderSampling(false).toString(), sameSeed.randomUnderSampling(false).toString());
+
+		// on balanced data a negative Gaussian offset removes nothing
+		for(int i = 0; i < 20; i++){
+			assertEquals(50, classCounts(new ResamplingImbalancedData(dataset(50, 50)).randomUnderSampling(true))[0]);
+		}
 	}
 
 	@Test
@@ -109,6 +114,8 @@ public class ResamplingImbalancedDataTest {
 		assertTrue(counts[1] >= 90 && counts[1] <= 100);
 		assertEquals(100, counts[2]);
 		assertArrayEquals(counts, resampling.getNumOfEveryClass());
+		// a second call starts again from the original rows
+		assertEquals(100, classCounts(resampling.randomOverSamplingMultiClassInstances())[2]);
 
 		resampling = new ResamplingImbalancedData(dataset(100, 30, 50));
 		assertArrayEquals(new int[]{100, 45, 75}, classCounts(resampling.randomOverSamplingMultiClassInstances(150)));

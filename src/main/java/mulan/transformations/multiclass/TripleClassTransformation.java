@@ -71,9 +71,11 @@ public class TripleClassTransformation implements Serializable {
      */
     public Instances transformInstances(int lFirst, int lLast) throws Exception {
 
+        // Each call starts from an empty shell and zero counts, so the result holds only this pair.
+        shell = new Instances(shell, 0);
+        num_class = new int[3];
         for (int instanceIndex = 0; instanceIndex < data.numInstances(); instanceIndex++) {
             Instance result = transformInstance(data.instance(instanceIndex), lFirst, lLast);
-            // shell is never cleared, so each call appends a further copy of the whole data set.
             shell.add(result);
         }
         return shell;
@@ -87,8 +89,8 @@ public class TripleClassTransformation implements Serializable {
         classValue += (int) instance.value(labelIndices[last]);
         if (classValue == 2 || classValue == 3) {
             classValue = 2;
-            // Counts are kept per class value and add up across every call, including repeated
-            // transformInstances runs.
+            // Counts are kept per class value and add up across calls until the next
+            // transformInstances run.
             num_class[classValue]++;
         } else {
             num_class[classValue]++;

@@ -49,5 +49,11 @@ public class TripleClassTransformationTest {
         // the pair (b, a) of the row (a=0, b=1) is (1, 0)
         Instance swapped = transformation.transformInstance(data.instance(1), 1, 0);
         assertEquals("2", swapped.stringValue(swapped.numAttributes() - 1));
+
+        // another pair gets a set of its own
+        Instances other = transformation.transformInstances(1, 0);
+        assertEquals(rows.length, other.numInstances());
+        assertEquals(rows.length, result.numInstances());
+        assertEquals("1", other.instance(2).stringValue(other.classIndex()));
     }
 }
