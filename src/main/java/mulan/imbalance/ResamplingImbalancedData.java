@@ -121,13 +121,17 @@ public class ResamplingImbalancedData {
 		 }
 		 
 	}
-    
-	//多类情况下的随机下采样：除最小类外，每类最多删除50%的实例，再与最小类合并
-	public Instances randomUnderSamplingMultiClassInstances() throws Exception{
-		//每次都从原始的每类实例重新统计数目
+	
+	//每次都从原始的每类实例重新统计数目，结果的数目由各方法最后重新统计
+	private void countPerClassInstances(){
 		numPerClassInstances = new int[numClass];
 		for(int i=0; i<numClass; i++)
 			numPerClassInstances[i] = perClassInstances[i].numInstances();
+	}
+    
+	//多类情况下的随机下采样：除最小类外，每类最多删除50%的实例，再与最小类合并
+	public Instances randomUnderSamplingMultiClassInstances() throws Exception{
+		countPerClassInstances();
 		//取得最小集合的下标
 		 int minIndex = 0;
 		 // Ties keep the lowest class index.
@@ -365,10 +369,7 @@ public class ResamplingImbalancedData {
 
 	//按照百分比randomly oversampling:实际上关于要过采样的分类应该自己判断，要保证需要过采样对象的不是最大的分类集合
 	public Instances randomOverSamplingMultiClassInstances() throws Exception {
-		//每次都从原始的每类实例重新统计数目
-		numPerClassInstances = new int[numClass];
-		for(int i=0; i<numClass; i++)
-			numPerClassInstances[i] = perClassInstances[i].numInstances();
+		countPerClassInstances();
 		//获取最大实例的集合
 		int maxIndex = 0;
 		for(int i=1; i<numClass; i++){
@@ -423,10 +424,7 @@ public class ResamplingImbalancedData {
 
 	//按照百分比randomly oversampling:实际上关于要过采样的分类应该自己判断，要保证需要过采样对象的不是最大的分类集合    
 	public Instances randomOverSamplingMultiClassInstances(double percent) throws Exception {
-		//每次都从原始的每类实例重新统计数目
-		numPerClassInstances = new int[numClass];
-		for(int i=0; i<numClass; i++)
-			numPerClassInstances[i] = perClassInstances[i].numInstances();
+		countPerClassInstances();
 		//获取最大实例的集合
 		int maxIndex = 0;
 		for(int i=1; i<numClass; i++){
@@ -497,10 +495,7 @@ public class ResamplingImbalancedData {
 			 Instances subSamplingInstances = SMOTEFilter.useFilter(instances, filters);
 			 return subSamplingInstances;
 		 }else{ //multiclass
-			//每次都从原始的每类实例重新统计数目
-			numPerClassInstances = new int[numClass];
-			for(int i=0; i<numClass; i++)
-				numPerClassInstances[i] = perClassInstances[i].numInstances();
+			countPerClassInstances();
 			//按照百分比randomly oversampling:实际上关于要过采样的分类应该自己判断，要保证需要过采样对象的不是最大的分类集合
 			//获取最大实例的集合
 			int maxIndex = 0;
