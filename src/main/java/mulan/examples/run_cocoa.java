@@ -45,7 +45,7 @@ public class run_cocoa {
     		   int numLabels = dataset.getNumLabels();
     		   // The measures take the label count, so they are built for each dataset after
     		   // loading.
-    		   allMeasures.add((Measure)new MacroFMeasure(numLabels));
+    		   allMeasures.add(new MacroFMeasure(numLabels));
     		   allMeasures.add(new MacroAUC(numLabels));
 
     		   // Each dataset is split into 10 folds. The same COCOA object, configured once

@@ -183,7 +183,7 @@ public class ResamplingImbalancedData {
 		 if(gaussian){
 			 // The Gaussian offset has a standard deviation of 20 percentage points and shifts the
 			 // removal percentage in both branches, which is then kept within 0..100.
-			 randomGaussian =  ((double)random.nextGaussian()) * 20;
+			 randomGaussian =  random.nextGaussian() * 20;
 		 }
 		 
 		 //如果正分类小于负分类
@@ -236,12 +236,11 @@ public class ResamplingImbalancedData {
 		 RemovePercentage rmvp = new RemovePercentage();
 		 // The caller's percentage is applied as given to whichever class is larger, with no
 		 // balance cap.
-		 double removeMajorityInstancesPercent = removePercent;
 		 
 		 //如果正分类小于负分类
 		 if(2*numPositiveInstances < numInstances){
 		  negativeInstances.randomize(new Random(seed));
-		  rmvp.setPercentage(removeMajorityInstancesPercent); // removePercent of elements are removed
+		  rmvp.setPercentage(removePercent); // removePercent of elements are removed
 		  rmvp.setInputFormat(instances);
 		  Instances trainDataSet = Filter.useFilter(negativeInstances, rmvp);
 		  numMinorityAfterReasmpling = positiveInstances.numInstances();
@@ -249,7 +248,7 @@ public class ResamplingImbalancedData {
 		  return trainDataSet;
 		 }else{ //如果正分类大于负分类
 		  positiveInstances.randomize(new Random(seed));
-		  rmvp.setPercentage(removeMajorityInstancesPercent); // removePercent of elements are removed
+		  rmvp.setPercentage(removePercent); // removePercent of elements are removed
 		  rmvp.setInputFormat(instances);
 		  Instances trainDataSet = Filter.useFilter(positiveInstances, rmvp); 
 		  numMinorityAfterReasmpling = negativeInstances.numInstances();
