@@ -7,6 +7,7 @@ import java.util.Random;
 import mulan.classifier.MultiLabelOutput;
 import mulan.classifier.transformation.TransformationBasedMultiLabelLearner;
 import mulan.data.MultiLabelInstances;
+import mulan.evaluation.measure.InformationRetrievalMeasures;
 import mulan.imbalance.ResamplingImbalancedData;
 import mulan.transformations.BinaryRelevanceTransformation;
 import mulan.transformations.multiclass.TripleClassTransformation;
@@ -94,7 +95,7 @@ public class COCOA extends TransformationBasedMultiLabelLearner {
                         fn++;
                     }
                 }
-                double f = 2.0 * tp / (2 * tp + fp + fn);
+                double f = InformationRetrievalMeasures.fMeasure(tp, fp, fn, 1);
                 if (f > bestF) {
                     bestF = f;
                     thresholds[j] = threshold;
